@@ -92,7 +92,7 @@ class Config {
     static final int AMOUNT_LEVELS = AMOUNT_QUESTIONS_PER_LEVEL.length;
 
     // boundaries of the level "spans" inside the complete question array
-    static final int[] LEVEL_INDICES = new int[] {0, 15, 26, 48, 71, 116, 152, 187, 225, 265};
+    static final int[] LEVEL_INDICES = new int[] {0, 15, 26, 48, 71, 114, 152, 187, 225, 265};
 
     // ********************************************************************************************************
     //                  experience per question and experience gain level

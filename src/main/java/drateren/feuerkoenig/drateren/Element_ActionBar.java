@@ -149,9 +149,9 @@ class Element_ActionBar {
         try {
             // Tries the store app's market scheme first. If no app handles it, the catch opens the
             // same page over http instead.
-            content.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?question_id=" + appPackageName)));
+            content.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
     } catch (android.content.ActivityNotFoundException anfe) {
-        content.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?question_id=" + appPackageName)));
+        content.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
     }
 
     }

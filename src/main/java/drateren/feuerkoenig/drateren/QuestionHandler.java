@@ -256,9 +256,9 @@ class QuestionHandler {
             title = context.getString(R.string.diag_congrats) + Integer.toString(current_level + 1) + ".";
             text = context.getString(R.string.diag_next_level) + phrases[current_level];
         } else {
-            // Past the numbered levels the dialog appears only once exp reaches this bound;
-            // otherwise nothing is shown.
-            if (exp < Config.LEVEL_INDICES[Config.AMOUNT_LEVELS] * 6) {
+            // Past the numbered levels the dialog appears only once the total exp reaches this
+            // bound; otherwise nothing is shown.
+            if (progress_manager.calculate_total_exp(answered_list) < Config.LEVEL_INDICES[Config.AMOUNT_LEVELS] * 6) {
                 return;
             }
             title = "Congrats! You mastered all levels.";

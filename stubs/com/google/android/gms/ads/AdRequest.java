@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the ad service's AdRequest (com.google.android.gms.ads), which can't be had here:
+ * a request carries nothing.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

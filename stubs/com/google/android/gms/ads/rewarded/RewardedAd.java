@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the ad service's rewarded video (com.google.android.gms.ads.rewarded.RewardedAd):
+ * loadAd makes an ad ready at once; show uses it up and hands the callback its reward, as when the
+ * video was watched to the end.
+ */
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+
+public class RewardedAd {
+    private boolean loaded;
+
+    public RewardedAd(Context context, String ad_unit_id) {
+    }
+
+    public void loadAd(AdRequest request, RewardedAdLoadCallback callback) {
+        loaded = true;
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void show(Activity activity, RewardedAdCallback callback) {
+        loaded = false;
+        callback.onUserEarnedReward(new RewardItem());
+    }
+}
