@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudyTest {
@@ -129,8 +128,7 @@ public class StudyTest {
         Act_MenuStudy menu = start(Act_MenuStudy.class);
 
         shadowOf(menu).clickMenuItem(R.id.menu_about);
-        assertTrue(TestFiles.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                .contains(menu.getString(R.string.about_text)));
+        assertTrue(TestFiles.dialog_texts().contains(menu.getString(R.string.about_text)));
 
         shadowOf(menu).clickMenuItem(R.id.menu_rate);
         assertEquals("market://details?id=drateren.feuerkoenig.drateren",

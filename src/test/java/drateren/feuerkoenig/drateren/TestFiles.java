@@ -1,11 +1,18 @@
 package drateren.feuerkoenig.drateren;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -14,7 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /**
- * Test helpers: the app's private files, and the texts a view tree shows.
+ * Test helpers: the app's private files, the texts a view tree shows and the latest dialog.
  */
 class TestFiles {
 
@@ -42,6 +49,15 @@ class TestFiles {
         for (int[] range : ranges)
             Arrays.fill(counts, range[0], range[1] + 1, range[2]);
         new ProgressManager(context()).write_exp_per_question(counts);
+    }
+
+    static String dialog_texts() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    static void click_positive() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String texts(View view) {

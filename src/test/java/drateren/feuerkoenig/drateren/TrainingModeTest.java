@@ -6,15 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,15 +102,6 @@ public class TrainingModeTest {
         return ((TextView) activity.findViewById(R.id.formula_derivative)).getCurrentTextColor();
     }
 
-    private String dialog_texts() {
-        return TestFiles.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
-    private void click_dialog(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void typed_answers_turn_green_or_red_and_right_ones_earn_exp_written_on_pause() throws Exception {
         start(1);
@@ -172,10 +159,10 @@ public class TrainingModeTest {
         type(question()[3]);
         press(R.id.key_check);
 
-        assertTrue(dialog_texts().contains(activity.getString(R.string.diag_congrats) + "2."));
-        assertTrue(dialog_texts().contains(activity.getString(R.string.diag_next_2)));
+        assertTrue(TestFiles.dialog_texts().contains(activity.getString(R.string.diag_congrats) + "2."));
+        assertTrue(TestFiles.dialog_texts().contains(activity.getString(R.string.diag_next_2)));
         assertEquals("2", TestFiles.read("progress.txt"));
-        click_dialog(DialogInterface.BUTTON_POSITIVE);
+        TestFiles.click_positive();
         assertEquals(Act_MenuFunctions.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -186,15 +173,17 @@ public class TrainingModeTest {
         // every question is full but question 225, whose last right answer completes all 1590 exp
         TestFiles.write_answered(new int[][]{{0, 264, 3}, {225, 225, 2}});
         start(9);
-        while (!question()[1].equals("225")) {
-            type(question()[3]);
+        String[] question = question();
+        while (!question[1].equals("225")) {
+            type(question[3]);
             press(R.id.key_check);
             assertNull(ShadowDialog.getLatestDialog());
             press(R.id.key_next);
+            question = question();
         }
-        type(question()[3]);
+        type(question[3]);
         press(R.id.key_check);
-        assertTrue(dialog_texts().contains("Congrats! You mastered all levels."));
+        assertTrue(TestFiles.dialog_texts().contains("Congrats! You mastered all levels."));
     }
 
     @Test
@@ -205,8 +194,8 @@ public class TrainingModeTest {
         type(question()[3]);
         press(R.id.key_check);
 
-        assertTrue(dialog_texts().contains(activity.getString(R.string.diag_rate_title)));
-        click_dialog(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(TestFiles.dialog_texts().contains(activity.getString(R.string.diag_rate_title)));
+        TestFiles.click_positive();
         assertEquals("market://details?id=drateren.feuerkoenig.drateren",
                 shadowOf(activity).getNextStartedActivity().getDataString());
     }

@@ -6,14 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -53,11 +49,6 @@ public class TrainingPathTest {
         return parts;
     }
 
-    private void click_positive() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void first_start_shows_level_one_reached_and_creates_the_progress_files() throws Exception {
         Act_TrainingPath activity = start();
@@ -93,7 +84,7 @@ public class TrainingPathTest {
         Act_TrainingPath activity = start();
 
         activity.findViewById(R.id.btn_level2).performClick();
-        click_positive();
+        TestFiles.click_positive();
         assertEquals("2", TestFiles.read("progress.txt"));
         assertFalse(activity.findViewById(R.id.btn_level2).isSelected());
         assertTrue(activity.findViewById(R.id.btn_level3).isSelected());
@@ -106,7 +97,7 @@ public class TrainingPathTest {
             public void onUserEarnedReward(RewardItem reward) { }
         });
         activity.findViewById(R.id.btn_level3).performClick();
-        click_positive();
+        TestFiles.click_positive();
         assertEquals(activity.getString(R.string.diag_reward_failed), ShadowToast.getTextOfLatestToast());
         assertEquals("2", TestFiles.read("progress.txt"));
     }
