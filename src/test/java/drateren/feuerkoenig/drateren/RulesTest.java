@@ -48,6 +48,9 @@ public class RulesTest {
         // undefined at 0 on both sides agrees; on one side only it does not
         assertTrue(agree("\\frac{1}{x}", "x^{-1}"));
         assertFalse(agree("\\frac{x}{x}", "1"));
+        // -Infinity raised to a whole power at the checkpoint 0 must not throw
+        assertFalse(agree("(\\ln(x))^{2}", "\\frac{1}{2\\sqrt{x}}"));
+        assertTrue(agree("(\\ln(x))^{-1}x^{-1}", "\\frac{1}{x\\ln(x)}"));
     }
 
     @Test
