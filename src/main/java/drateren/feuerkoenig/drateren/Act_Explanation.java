@@ -109,7 +109,7 @@ public class Act_Explanation extends AppCompatActivity {
     }
 
     private View create_buffer_view() {
-        TextView textView = new TextView(this, null, R.style.StudyTexts);
+        TextView textView = new TextView(this, null, 0, R.style.StudyTexts);
         // Spacer: no text, only a 10dp top margin.
         set_view_margins(textView, 0, 10, 0, 0);
 
@@ -117,7 +117,7 @@ public class Act_Explanation extends AppCompatActivity {
     }
 
     private View create_image_view_by_id(int view_id) {
-        ImageView imageView = new ImageView(this, null, R.style.StudyImages);
+        ImageView imageView = new ImageView(this, null, 0, R.style.StudyImages);
         imageView.setImageResource(view_id);
         set_view_margins(imageView, 20, 0, 20, 0);
 
@@ -125,7 +125,7 @@ public class Act_Explanation extends AppCompatActivity {
     }
 
     private View create_text_view_by_id(int view_id) {
-        TextView textView = new TextView(this, null, R.style.StudyTexts);
+        TextView textView = new TextView(this, null, 0, R.style.StudyTexts);
         textView.setText(view_id);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         set_view_margins(textView, 20, 0, 20, 0);

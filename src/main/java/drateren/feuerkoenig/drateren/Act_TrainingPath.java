@@ -171,7 +171,8 @@ public class Act_TrainingPath extends AppCompatActivity {
                     set_margin_bottom();
                     // load the next ad
                     RewardedAdLoadCallback callback = new RewardedAdLoadCallback();
-                    // Loads again so that a later unlock can find a loaded ad.
+                    // A shown ad can't load again, so a new one loads for a later unlock.
+                    rewardedAd = new RewardedAd(Act_TrainingPath.this, Config.ID_AD_REWARDED);
                     rewardedAd.loadAd(new AdRequest.Builder().build(), callback);
                 }
             };

@@ -27,7 +27,7 @@ class ProgressManager {
   }
 
   int[] read_exp_per_question() {
-    // If answered.txt can't be opened, every entry stays 0. The size must match
+    // If answered.txt can't be opened or read, the entries not read stay 0. The size must match
     // reset_exp_per_question and the range of Config.LEVEL_INDICES.
     int[] exp_per_question = new int[265];
 
@@ -41,7 +41,7 @@ class ProgressManager {
       for (int i = 0; i < exp_per_question.length; i++){
         exp_per_question[i] = Integer.parseInt(reader.readLine());
       }
-    } catch (IOException e){
+    } catch (IOException | NumberFormatException e){
       e.printStackTrace();
     } finally {
       if (fis != null) {
@@ -86,8 +86,8 @@ class ProgressManager {
 
 
   /**
-   * Falls back to level 1 when progress.txt can't be opened. The result is also cached in level,
-   * which skip_level relies on.
+   * Falls back to level 1 when progress.txt can't be opened or read. The result is also cached in
+   * level, which skip_level relies on.
    */
   int get_current_level() {
     FileInputStream fis = null;
@@ -98,7 +98,7 @@ class ProgressManager {
       InputStreamReader isr = new InputStreamReader(fis);
       reader = new BufferedReader(isr);
       level = Integer.parseInt(reader.readLine());
-    } catch (IOException e) {
+    } catch (IOException | NumberFormatException e) {
       e.printStackTrace();
       level = 1;
     } finally {
@@ -139,6 +139,7 @@ class ProgressManager {
       // MODE_PRIVATE replaces the whole file, leaving only the new level.
       fos = context.openFileOutput("progress.txt", Context.MODE_PRIVATE);
       fos.write(content_string.getBytes());
+      fos.close();
     } catch (IOException ignored){};
     this.level = level;
   }
@@ -184,6 +185,7 @@ class ProgressManager {
     try {
       fos = context.openFileOutput("answered.txt", Context.MODE_PRIVATE);
       fos.write(content_string.getBytes());
+      fos.close();
     } catch (IOException ignored) {};
   }
 

@@ -95,7 +95,7 @@ class QuestionHandler {
             return counter;
 
         }
-        catch (IOException e) {
+        catch (IOException | NumberFormatException e) {
             e.printStackTrace();
         } finally {
             if (inputStream != null) {
@@ -118,6 +118,7 @@ class QuestionHandler {
         try {
             FileOutputStream fos = context.openFileOutput("ad_counter.txt", Context.MODE_PRIVATE);
             fos.write(s_counter.getBytes());
+            fos.close();
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
         }
@@ -548,6 +549,7 @@ class QuestionHandler {
                 }
                 ++row;
             }
+            br.close();
         } catch (IOException e) {
         }
         return new Question(antiderivative, derivative, question_id, level);

@@ -102,8 +102,11 @@ public class StudyTest {
         // spacer, sum1, three images, banner, spacer
         assertEquals(7, content.getChildCount());
         assertEquals(page.getString(R.string.sum1), ((TextView) content.getChildAt(1)).getText().toString());
+        // the study styles: black text, images scaled with their aspect ratio
+        assertEquals(0xFF000000, ((TextView) content.getChildAt(1)).getCurrentTextColor());
         for (int i = 2; i <= 4; i++)
-            assertTrue(((ImageView) content.getChildAt(i)).getDrawable() != null);
+            assertTrue(((ImageView) content.getChildAt(i)).getDrawable() != null
+                    && ((ImageView) content.getChildAt(i)).getAdjustViewBounds());
         assertTrue(content.getChildAt(5) instanceof AdView);
     }
 

@@ -202,6 +202,8 @@ public class TrainingModeTest {
 
     @Test
     public void the_question_after_seven_checks_shows_the_interstitial_and_resets_the_counter() throws Exception {
+        // an empty counter file counts as 0
+        TestFiles.write("ad_counter.txt", "");
         start(1);
         for (int i = 0; i < 6; i++)
             press(R.id.key_check);

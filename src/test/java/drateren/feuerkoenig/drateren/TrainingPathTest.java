@@ -63,6 +63,17 @@ public class TrainingPathTest {
     }
 
     @Test
+    public void empty_progress_files_count_as_level_one_without_exp() throws Exception {
+        TestFiles.write("progress.txt", "");
+        TestFiles.write("answered.txt", "");
+        Act_TrainingPath activity = start();
+
+        assertFalse(activity.findViewById(R.id.btn_level1).isSelected());
+        assertTrue(activity.findViewById(R.id.btn_level2).isSelected());
+        assertEquals("0", ((TextView) activity.findViewById(R.id.toolbar_xpValue)).getText().toString());
+    }
+
+    @Test
     public void reached_levels_start_training_the_next_offers_the_reward_and_later_ones_do_nothing() throws Exception {
         TestFiles.write("progress.txt", "3");
         Act_TrainingPath activity = start();
@@ -88,18 +99,21 @@ public class TrainingPathTest {
         assertEquals("2", TestFiles.read("progress.txt"));
         assertFalse(activity.findViewById(R.id.btn_level2).isSelected());
         assertTrue(activity.findViewById(R.id.btn_level3).isSelected());
+        activity.findViewById(R.id.btn_level3).performClick();
+        TestFiles.click_positive();
+        assertEquals("3", TestFiles.read("progress.txt"));
 
-        // the user watches the reloaded ad elsewhere, so none is loaded when level 3 is asked for
+        // the user watches the reloaded ad elsewhere, so none is loaded when level 4 is asked for
         Field ad = Act_TrainingPath.class.getDeclaredField("rewardedAd");
         ad.setAccessible(true);
         ((RewardedAd) ad.get(activity)).show(activity, new RewardedAdCallback() {
             @Override
             public void onUserEarnedReward(RewardItem reward) { }
         });
-        activity.findViewById(R.id.btn_level3).performClick();
+        activity.findViewById(R.id.btn_level4).performClick();
         TestFiles.click_positive();
         assertEquals(activity.getString(R.string.diag_reward_failed), ShadowToast.getTextOfLatestToast());
-        assertEquals("2", TestFiles.read("progress.txt"));
+        assertEquals("3", TestFiles.read("progress.txt"));
     }
 
     @Test
