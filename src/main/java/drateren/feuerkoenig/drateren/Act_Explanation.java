@@ -29,7 +29,7 @@ public class Act_Explanation extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_explanation);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // getSupportActionBar() is non-null here only because the toolbar was installed on the
         // line before.
@@ -134,8 +134,7 @@ public class Act_Explanation extends AppCompatActivity {
     }
 
     private View create_ad_view_by_id() {
-        AdView admob_banner;
-        admob_banner = new AdView(this);
+        AdView admob_banner = new AdView(this);
         admob_banner.setAdSize(AdSize.BANNER);
         admob_banner.setAdUnitId(Config.ID_AD_BANNER);
         set_view_margins(admob_banner, 10, 10, 10, 10);

@@ -28,7 +28,7 @@ public class Act_TrainingMode extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_training_mode);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -63,7 +63,7 @@ public class Act_TrainingMode extends AppCompatActivity {
     private void scale_math_views() {
         // Scales from a 1080px-wide reference: 720px gives 20 * 0.667 = 13, and 1440px gives 26.
         // Uses the system display metrics, not the activity's.
-        float relation = ((float) Resources.getSystem().getDisplayMetrics().widthPixels / (float) 1080);
+        float relation = Resources.getSystem().getDisplayMetrics().widthPixels / 1080f;
         int size = (int) (20 * relation);
         math_view_derivative.setTextSize(size);
         math_view_function.setTextSize(size);

@@ -51,7 +51,7 @@ public class Act_TrainingPath extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_training_path);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Loading starts first so the ad has time to load before the user can ask for it.
@@ -86,7 +86,7 @@ public class Act_TrainingPath extends AppCompatActivity {
      */
     private void assign_views_by_id() {
         for(int i = 0; i < btn_ids.length; ++i) {
-            btn_levels[i] = (Button) findViewById(btn_ids[i]);
+            btn_levels[i] = findViewById(btn_ids[i]);
         }
     }
 

@@ -84,8 +84,7 @@ class Element_ActionBar {
         textExp.setText(Integer.toString(exp));
     }
     private void set_exp() {
-        int exp = progress_manager.get_exp();
-        set_exp_by_value(exp);
+        set_exp_by_value(progress_manager.get_exp());
     }
 
     private void set_click_listener() {

@@ -55,7 +55,7 @@ public class Element_ProgressBar extends LinearLayout {
       // Turns level exp into a percent of the maximum, 6 per question. For example, 45 exp over 10
       // questions is 45*100/60 = 75.
       int max_exp = 6 * Config.AMOUNT_QUESTIONS_PER_LEVEL[i];
-      exp_per_level[i] = (int) (exp_per_level[i] * 100. / (double)max_exp);
+      exp_per_level[i] = (int) (exp_per_level[i] * 100. / max_exp);
     }
     return exp_per_level;
   }

@@ -21,9 +21,7 @@ class ProgressManager {
   }
 
   int get_exp() {
-    int[] exp_per_question = read_exp_per_question();
-    int exp = calculate_total_exp(exp_per_question);
-    return exp;
+    return calculate_total_exp(read_exp_per_question());
   }
 
   int[] read_exp_per_question() {

@@ -1,6 +1,5 @@
 package drateren.feuerkoenig.drateren;
 
-import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -85,14 +84,12 @@ class QuestionHandler {
      */
     private int read_ad_counter() {
         FileInputStream inputStream = null;
-        int counter;
         try {
             BufferedReader reader;
             inputStream = context.openFileInput("ad_counter.txt");
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             reader= new BufferedReader(inputStreamReader);
-            counter = Integer.parseInt(reader.readLine());
-            return counter;
+            return Integer.parseInt(reader.readLine());
 
         }
         catch (IOException | NumberFormatException e) {
@@ -143,9 +140,7 @@ class QuestionHandler {
     }
 
     boolean check_answer(String answer) {
-        boolean correct;
-        double[] checkpoints = get_checkpoints();
-        correct = compare_answers(answer, current_question.derivative, checkpoints);
+        boolean correct = compare_answers(answer, current_question.derivative, get_checkpoints());
         if(correct) {
             right_answer();
         } else {
@@ -181,8 +176,7 @@ class QuestionHandler {
 
     private void update_exp_display() {
         // The action bar shows the total over all questions, not the level experience held in exp.
-        int exp = progress_manager.calculate_total_exp(answered_list);
-        action_bar.set_exp_by_value(exp);
+        action_bar.set_exp_by_value(progress_manager.calculate_total_exp(answered_list));
     }
 
     private void show_rate_request() {
@@ -200,13 +194,13 @@ class QuestionHandler {
                         open_rate();
                     }
                 });
-        Dialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         // getButton returns null until the dialog is shown, so the styling must follow show().
         dialog.show();
-        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#696969"));
-        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#696969"));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#696969"));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#696969"));
     }
 
     private void open_rate() {
@@ -283,12 +277,12 @@ class QuestionHandler {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-        Dialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
-        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#696969"));
-        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#696969"));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#696969"));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#696969"));
     }
 
     private void open_learning_act() {
@@ -369,10 +363,9 @@ class QuestionHandler {
         boolean correct = true;
         s1 = process_answer_string(s1);
         s2 = process_answer_string(s2);
-        String expression = "(";
         for (double cp : checkpoints) {
             // Brackets keep negative points intact: x^2 at -3 becomes (-3.0)^2, not -3.0^2.
-            if (!compare_answer(s1, s2, expression + Double.toString(cp) + ")")) {
+            if (!compare_answer(s1, s2, "(" + Double.toString(cp) + ")")) {
                 correct = false;
                 break;
             }
