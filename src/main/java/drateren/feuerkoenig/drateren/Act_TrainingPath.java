@@ -44,7 +44,7 @@ public class Act_TrainingPath extends AppCompatActivity {
     /**
      * Length 9 equals Config.AMOUNT_LEVELS.
      */
-    private Button[] btn_levels = new Button[9];
+    private Button[] btn_levels = new Button[Config.AMOUNT_LEVELS];
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -27,13 +27,13 @@ class ProgressManager {
   int[] read_exp_per_question() {
     // If answered.txt can't be opened or read, the entries not read stay 0. The size must match
     // reset_exp_per_question and the range of Config.LEVEL_INDICES.
-    int[] exp_per_question = new int[265];
+    int[] exp_per_question = new int[Config.AMOUNT_QUESTIONS];
 
     FileInputStream fis = null;
     BufferedReader reader;
 
     try {
-      fis = context.openFileInput("answered.txt");
+      fis = context.openFileInput(Config.FILENAME_EXP_PER_QUESTION);
       InputStreamReader isr = new InputStreamReader(fis);
       reader = new BufferedReader(isr);
       for (int i = 0; i < exp_per_question.length; i++){
@@ -92,7 +92,7 @@ class ProgressManager {
     BufferedReader reader;
 
     try {
-      fis = context.openFileInput("progress.txt");
+      fis = context.openFileInput(Config.FILENAME_CURRENT_LEVEL);
       InputStreamReader isr = new InputStreamReader(fis);
       reader = new BufferedReader(isr);
       level = Integer.parseInt(reader.readLine());
@@ -135,7 +135,7 @@ class ProgressManager {
     FileOutputStream fos;
     try {
       // MODE_PRIVATE replaces the whole file, leaving only the new level.
-      fos = context.openFileOutput("progress.txt", Context.MODE_PRIVATE);
+      fos = context.openFileOutput(Config.FILENAME_CURRENT_LEVEL, Context.MODE_PRIVATE);
       fos.write(content_string.getBytes());
       fos.close();
     } catch (IOException ignored){};
@@ -147,8 +147,8 @@ class ProgressManager {
   }
 
   void skip_level(){
-    // 9 is the highest level, so skipping stops there.
-    if (this.level == 9) {
+    // AMOUNT_LEVELS is the highest level, so skipping stops there.
+    if (this.level == Config.AMOUNT_LEVELS) {
       return;
     }
     this.level ++;
@@ -161,7 +161,7 @@ class ProgressManager {
   void initialize_level_file() {
     FileInputStream fis = null;
     try {
-      fis = context.openFileInput("progress.txt");
+      fis = context.openFileInput(Config.FILENAME_CURRENT_LEVEL);
     } catch (IOException e) {
       set_level(1);
       reset_exp_per_question();
@@ -181,14 +181,14 @@ class ProgressManager {
     String content_string = content_builder.toString();
     FileOutputStream fos;
     try {
-      fos = context.openFileOutput("answered.txt", Context.MODE_PRIVATE);
+      fos = context.openFileOutput(Config.FILENAME_EXP_PER_QUESTION, Context.MODE_PRIVATE);
       fos.write(content_string.getBytes());
       fos.close();
     } catch (IOException ignored) {};
   }
 
   void reset_exp_per_question(){
-    int[] exp_per_question = new int[265];
+    int[] exp_per_question = new int[Config.AMOUNT_QUESTIONS];
     write_exp_per_question(exp_per_question);
   }
 

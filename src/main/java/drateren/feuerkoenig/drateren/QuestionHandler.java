@@ -62,7 +62,7 @@ class QuestionHandler {
         this.progress_manager = new ProgressManager(this.context);
         // This array only holds the place until init replaces it with the stored counts. Every
         // question_id must be a valid index into whichever array is current.
-        answered_list = new int[265];
+        answered_list = new int[Config.AMOUNT_QUESTIONS];
         interAdd = new InterstitialAd(context);
         interAdd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -86,7 +86,7 @@ class QuestionHandler {
         FileInputStream inputStream = null;
         try {
             BufferedReader reader;
-            inputStream = context.openFileInput("ad_counter.txt");
+            inputStream = context.openFileInput(Config.FILE_NAME_AD_COUNTER);
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             reader= new BufferedReader(inputStreamReader);
             return Integer.parseInt(reader.readLine());
@@ -113,7 +113,7 @@ class QuestionHandler {
     private void write_ad_counter() {
         String s_counter = Integer.toString(ad_counter);
         try {
-            FileOutputStream fos = context.openFileOutput("ad_counter.txt", Context.MODE_PRIVATE);
+            FileOutputStream fos = context.openFileOutput(Config.FILE_NAME_AD_COUNTER, Context.MODE_PRIVATE);
             fos.write(s_counter.getBytes());
             fos.close();
         } catch (FileNotFoundException e) {
@@ -236,7 +236,7 @@ class QuestionHandler {
         String text;
         // phrases is indexed by the current level. At level 3 the title names level 4 and the text
         // uses diag_next_4.
-        if (current_level < 9) {
+        if (current_level < Config.AMOUNT_LEVELS) {
             String[] phrases = {
                     context.getString(R.string.diag_next_1),
                     context.getString(R.string.diag_next_2),
@@ -296,22 +296,22 @@ class QuestionHandler {
                 start_activity(Act_MenuFunctions.class);
                 break;
             case 3:
-                start_activity_explanation(1);
+                start_activity_explanation(Config.ID_PAGE_CONSTANTS);
                 break;
             case 4:
-                start_activity_explanation(1);
+                start_activity_explanation(Config.ID_PAGE_CONSTANTS);
                 break;
             case 5:    //Sum rule and difference rule
-                start_activity_explanation(6);
+                start_activity_explanation(Config.ID_PAGE_SUM_RULE);
                 break;
             case 6:    // Product rule
-                start_activity_explanation(7);
+                start_activity_explanation(Config.ID_PAGE_PRODUCT_RULE);
                 break;
             case 7:    // Quotient rule
-                start_activity_explanation(8);
+                start_activity_explanation(Config.ID_PAGE_QUOTIENT_RULE);
                 break;
             case 8:    // Chain rule
-                start_activity_explanation(9);
+                start_activity_explanation(Config.ID_PAGE_CHAIN_RULE);
                 break;
             default:
                 start_activity(Act_MenuStudy.class);
@@ -325,7 +325,7 @@ class QuestionHandler {
 
     private void start_activity_explanation(int content_id) {
         Intent intent = new Intent(context, Act_Explanation.class);
-        intent.putExtra("CONTENT", content_id);
+        intent.putExtra(Config.ACTIVITY_VAR_NAME, content_id);
         context.startActivity(intent);
     }
 

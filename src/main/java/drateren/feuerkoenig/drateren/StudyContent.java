@@ -15,15 +15,15 @@ class StudyContent {
         // Indices 0 to 8 each pick one topic. Any other value, negative ones included, gives the
         // chain-rule page.
         switch (view_index) {
-            case 0: return ids_views_explain();
-            case 1: return ids_views_constants();
-            case 2: return ids_views_polynomials();
-            case 3: return ids_views_roots();
-            case 4: return ids_views_trigonometry();
-            case 5: return ids_views_exponentials();
-            case 6: return ids_views_sum_rule();
-            case 7: return ids_views_product_rule();
-            case 8: return ids_views_quotient_rule();
+            case Config.ID_PAGE_EXPLAIN: return ids_views_explain();
+            case Config.ID_PAGE_CONSTANTS: return ids_views_constants();
+            case Config.ID_PAGE_POLYNOMIALS: return ids_views_polynomials();
+            case Config.ID_PAGE_ROOTS: return ids_views_roots();
+            case Config.ID_PAGE_TRIGONOMETRY: return ids_views_trigonometry();
+            case Config.ID_PAGE_EXPONENTIAL: return ids_views_exponentials();
+            case Config.ID_PAGE_SUM_RULE: return ids_views_sum_rule();
+            case Config.ID_PAGE_PRODUCT_RULE: return ids_views_product_rule();
+            case Config.ID_PAGE_QUOTIENT_RULE: return ids_views_quotient_rule();
             default: return ids_views_chain_rule();
         }
     }
