@@ -51,29 +51,29 @@ class QuestionHandler {
      * 1/10.
      */
     private int max_answered = 3;
-    private InterstitialAd interAdd;
+    private InterstitialAd interstitial_ad;
     private Question current_question;
 
-    QuestionHandler(MathView func_view, MathView derivative_view, Element_ActionBar e, Context c) {
+    QuestionHandler(MathView func_view, MathView derivative_view, Element_ActionBar action_bar, Context context) {
         this.func_view = func_view;
         this.derivative_view = derivative_view;
-        this.action_bar = e;
-        this.context = c;
+        this.action_bar = action_bar;
+        this.context = context;
         this.progress_manager = new ProgressManager(this.context);
         // This array only holds the place until init replaces it with the stored counts. Every
         // question_id must be a valid index into whichever array is current.
         answered_list = new int[Config.AMOUNT_QUESTIONS];
-        interAdd = new InterstitialAd(context);
-        interAdd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        interstitial_ad = new InterstitialAd(context);
+        interstitial_ad.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         AdRequest adRequest = new AdRequest.Builder().build();
-        interAdd.loadAd(adRequest);
+        interstitial_ad.loadAd(adRequest);
         // Reloading after each close keeps an ad ready, because set_new_question shows one only
         // when isLoaded() is true.
-        interAdd.setAdListener(new AdListener() {
+        interstitial_ad.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 AdRequest adRequest = new AdRequest.Builder().build();
-                interAdd.loadAd(adRequest);
+                interstitial_ad.loadAd(adRequest);
             }
         });
     }
@@ -208,7 +208,7 @@ class QuestionHandler {
         try {
             // The market scheme needs a store app. Without one, the web address is opened instead.
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
         }
     }
@@ -346,8 +346,8 @@ class QuestionHandler {
     void set_new_question() {
         // The counter resets only when an ad is actually shown, so it keeps growing while none is
         // loaded.
-        if (interAdd.isLoaded() && ad_counter >= 7) {
-            interAdd.show();
+        if (interstitial_ad.isLoaded() && ad_counter >= 7) {
+            interstitial_ad.show();
             ad_counter = 0;
             write_ad_counter();
         }
@@ -359,13 +359,13 @@ class QuestionHandler {
      * Both sides are normalised the same way and must agree at every checkpoint. The first
      * mismatch ends the check.
      */
-    private boolean compare_answers(String s1, String s2, double[] checkpoints) {
+    private boolean compare_answers(String answer, String solution, double[] checkpoints) {
         boolean correct = true;
-        s1 = process_answer_string(s1);
-        s2 = process_answer_string(s2);
+        answer = process_answer_string(answer);
+        solution = process_answer_string(solution);
         for (double cp : checkpoints) {
             // Brackets keep negative points intact: x^2 at -3 becomes (-3.0)^2, not -3.0^2.
-            if (!compare_answer(s1, s2, "(" + Double.toString(cp) + ")")) {
+            if (!compare_answer(answer, solution, "(" + Double.toString(cp) + ")")) {
                 correct = false;
                 break;
             }
@@ -373,16 +373,16 @@ class QuestionHandler {
         return correct;
     }
 
-    private boolean compare_answer(String a1, String a2, String a3) {
+    private boolean compare_answer(String answer, String solution, String point) {
         // Every 'x' character is replaced, including one inside any other word.
-        Expression e1 = new Expression(a1.replace("x", a3));
-        Expression e2 = new Expression(a2.replace("x", a3));
+        Expression e1 = new Expression(answer.replace("x", point));
+        Expression e2 = new Expression(solution.replace("x", point));
         double d1 = e1.calculate();
         double d2 = e2.calculate();
         // If both sides are undefined or infinite at a point, that counts as agreement, e.g. 1/x
         // against x^-1 at 0. If only one side is, the difference is not finite and the comparison
         // below fails.
-        if (is_nan(d1) && is_nan(d2)) {
+        if (is_not_finite(d1) && is_not_finite(d2)) {
             return true;
         } else if (Math.abs(d2 - d1) < 0.0001) {
             return true;
@@ -394,7 +394,7 @@ class QuestionHandler {
     /**
      * Infinities are treated like NaN here.
      */
-    private boolean is_nan(double d) {
+    private boolean is_not_finite(double d) {
         return Double.isInfinite(d) || Double.isNaN(d);
     }
 
@@ -488,16 +488,16 @@ class QuestionHandler {
     private Question select_question() {
         Random rand = new Random();
         Question question;
-        int current_pos;
+        int times_answered;
         // a question answered n times is accepted with probability 1 - n^2 / (max_answered^2 + 1);
         // the current question is never picked again directly
         while (true) {
             // gather new question
-            question = read_questions(rand.nextInt(
+            question = read_question(rand.nextInt(
                     Config.AMOUNT_QUESTIONS_PER_LEVEL[training_level - 1])
                     + Config.LEVEL_INDICES[training_level - 1]);
             // The weight uses the id read from the file, not the drawn number.
-            current_pos = answered_list[question.question_id];
+            times_answered = answered_list[question.question_id];
             int id;
             if (current_question == null) {
                 // -99 matches no question, so the first pick is unrestricted.
@@ -506,7 +506,7 @@ class QuestionHandler {
                 id = current_question.question_id;
             }
             // choice
-            if (rand.nextInt(max_answered * max_answered + 1) >= current_pos * current_pos
+            if (rand.nextInt(max_answered * max_answered + 1) >= times_answered * times_answered
                     && question.question_id != id) {
                 break;
             }
@@ -514,14 +514,14 @@ class QuestionHandler {
         return question;
     }
 
-    private Question read_questions(int question_id) {
+    private Question read_question(int question_id) {
         int level = 1;
         String antiderivative = "";
         String derivative = "";
         InputStream ips;
         InputStreamReader ipsr;
         BufferedReader br;
-        String lin;
+        String line;
         try {
             String filename = "questions/" + Integer.toString(question_id);
             AssetManager am = context.getAssets();
@@ -529,15 +529,15 @@ class QuestionHandler {
             ipsr = new InputStreamReader(ips);
             br = new BufferedReader(ipsr);
             int row = 0;
-            while ((lin = br.readLine()) != null) {
+            while ((line = br.readLine()) != null) {
                 switch (row) {
-                    case 0: level = Integer.valueOf(lin);
+                    case 0: level = Integer.valueOf(line);
                         break;
-                    case 1: question_id = Integer.valueOf(lin);
+                    case 1: question_id = Integer.valueOf(line);
                         break;
-                    case 2: antiderivative = lin;
+                    case 2: antiderivative = line;
                         break;
-                    case 3: derivative = lin;
+                    case 3: derivative = line;
                         break;
                 }
                 ++row;
