@@ -24,16 +24,16 @@ class Element_ActionBar {
 
     private ProgressManager progress_manager;
     private AppCompatActivity activity;
-    private Context content;
+    private Context context;
 
     /**
      * The steps look up toolbar views with findViewById, so the activity's layout must be set
      * before this runs. progress_manager is created first because set_exp reads from it.
      */
     Element_ActionBar(AppCompatActivity activity_arg, Context context) {
-        content = context;
+        this.context = context;
         activity = activity_arg;
-        progress_manager = new ProgressManager(content);
+        progress_manager = new ProgressManager(context);
         color_icons();
         // This runs after color_icons and sets the study icon height again, so its final height is
         // 40dp, not 25dp.
@@ -58,7 +58,7 @@ class Element_ActionBar {
         }
         // Converts dp to pixels, rounded to nearest. For example, 25dp at density 2.0 gives
         // 25*2+0.5 = 50.5, which becomes 50px.
-        final float scale = content.getResources().getDisplayMetrics().density;
+        final float scale = context.getResources().getDisplayMetrics().density;
         int pixels = (int) (25 * scale + 0.5f);
         imageIconStudy.getLayoutParams().height = pixels;
         pixels = (int) (22 * scale + 0.5f);
@@ -68,7 +68,7 @@ class Element_ActionBar {
 
     private void draw_study_button() {
         ImageView imageIconStudy = activity.findViewById(R.id.toolbar_study);
-        final float scale = content.getResources().getDisplayMetrics().density;
+        final float scale = context.getResources().getDisplayMetrics().density;
         int pixels = (int) (40 * scale + 0.5f);
         imageIconStudy.getLayoutParams().height = pixels;
         pixels = (int) (22 * scale + 0.5f);
@@ -123,19 +123,19 @@ class Element_ActionBar {
     }
 
     private void open_train_mode() {
-        Intent intent = new Intent(content, Act_TrainingPath.class);
+        Intent intent = new Intent(context, Act_TrainingPath.class);
         activity.startActivity(intent);
     }
 
     private void open_study_mode() {
-        Intent intent = new Intent(content, Act_MenuStudy.class);
+        Intent intent = new Intent(context, Act_MenuStudy.class);
         activity.startActivity(intent);
     }
 
     private void menu_about() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(content);
-        TextView tv = new TextView(content);
-        tv.setText(content.getString(R.string.about_text));
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        TextView tv = new TextView(context);
+        tv.setText(context.getString(R.string.about_text));
         tv.setTextSize(20);                                 //Größe des Texts definieren
         tv.setTypeface(null, Typeface.BOLD);                //Text audfettet darstellen
         tv.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -144,13 +144,13 @@ class Element_ActionBar {
     }
 
     private void rate() {
-        final String appPackageName = content.getPackageName(); // getPackageName() from Context or Activity object
+        final String appPackageName = context.getPackageName(); // getPackageName() from Context or Activity object
         try {
             // Tries the store app's market scheme first. If no app handles it, the catch opens the
             // same page over http instead.
-            content.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-    } catch (android.content.ActivityNotFoundException anfe) {
-        content.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+    } catch (ActivityNotFoundException anfe) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
     }
 
     }
@@ -184,7 +184,7 @@ class Element_ActionBar {
     private void reset_all(){
         progress_manager.reset_level();
         progress_manager.reset_exp_per_question();
-        Intent intent = new Intent(content, Act_TrainingPath.class);
+        Intent intent = new Intent(context, Act_TrainingPath.class);
         activity.startActivity(intent);
 
     }

@@ -45,8 +45,8 @@ public class Element_ProgressBar extends LinearLayout {
 
   void draw_progress(){
     int[] exp_per_level = read_progress_per_level();
-    int exp_in_articles = exp_per_level[bar_level];
-    set_progress(exp_in_articles);
+    int exp_percent = exp_per_level[bar_level];
+    set_progress(exp_percent);
   }
 
   private int[] read_progress_per_level(){
@@ -85,13 +85,13 @@ public class Element_ProgressBar extends LinearLayout {
     }
   }
 
-  private void set_progress(int exp_in_articles){
+  private void set_progress(int exp_percent){
     int[] progress_parts = new int[3];
     // The left segment fills from 0 to 50%, the middle from 50 to 84%, and the right from 84 to
     // 100%, since 6.25*16 = 100. At 70%, the parts are 140→100, 60 and 0.
-    progress_parts[0] = 2 * exp_in_articles;
-    progress_parts[1] = 3 * (exp_in_articles-50);
-    progress_parts[2] =  (int) (6.25 * (exp_in_articles-84));
+    progress_parts[0] = 2 * exp_percent;
+    progress_parts[1] = 3 * (exp_percent-50);
+    progress_parts[2] =  (int) (6.25 * (exp_percent-84));
     for (int i =0; i < progress_parts.length; i++){
       progress_parts[i] = handle_boundaries(progress_parts[i]);
       progress_bar_parts[i].setProgress(progress_parts[i]);
